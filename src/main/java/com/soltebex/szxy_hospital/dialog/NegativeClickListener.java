@@ -1,0 +1,19 @@
+package com.soltebex.szxy_hospital.dialog;
+
+import android.content.DialogInterface;
+import android.view.View;
+
+class NegativeClickListener implements View.OnClickListener {
+    final DialogBuilder builder;
+    final CustomDialog dialog;
+
+    NegativeClickListener(DialogBuilder builder, CustomDialog dialog) {
+        this.builder = builder;
+        this.dialog = dialog;
+    }
+
+    @Override
+    public void onClick(View v) {
+        builder.negativeListener.onClick(dialog, DialogInterface.BUTTON_NEGATIVE);
+    }
+}

@@ -1,0 +1,36 @@
+package com.soltebex.szxy_hospital.request;
+
+import com.zalveno.frame.http.BaseRequest;
+import com.zalveno.frame.utils.DesUtils;
+import com.zalveno.frame.utils.JsonUtils;
+import com.soltebex.szxy_hospital.MyApp;
+import com.soltebex.szxy_hospital.util.UserPrefs;
+
+import java.util.HashMap;
+import java.util.Map;
+
+public class ApiRequest extends BaseRequest {
+
+    public ApiRequest(String url) {
+        super(url);
+    }
+
+    @Override
+    public void initParams() {
+        params.put("app_type", "hospital");
+        params.put("hospital", "1053");
+    }
+
+    @Override
+    public void initTokenRefresh() {
+        Map<String, Object> bizMap = new HashMap<>();
+        bizMap.put("hospital", "1053");
+        bizMap.put("token", UserPrefs.getToken(MyApp.getInstance()));
+        setData(DesUtils.encryptWithDefaultKey(JsonUtils.toJson(bizMap)));
+        setUrl("http://api.service.example:18088/v2/token/refresh.jsp");
+    }
+
+    public void addToken() {
+        params.put("token", UserPrefs.getToken(MyApp.getInstance()));
+    }
+}

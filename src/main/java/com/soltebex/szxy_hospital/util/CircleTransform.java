@@ -1,0 +1,45 @@
+package com.soltebex.szxy_hospital.util;
+
+import android.content.Context;
+import android.graphics.Bitmap;
+import android.graphics.BitmapShader;
+import android.graphics.Canvas;
+import android.graphics.Paint;
+import android.graphics.Shader;
+
+import com.bumptech.glide.load.engine.a.e;
+import com.bumptech.glide.load.resource.bitmap.d;
+
+public class CircleTransform extends d {
+
+    public CircleTransform(Context context) {
+        super(context);
+    }
+
+    private static Bitmap cropCircle(e pool, Bitmap dst) {
+        if (dst == null) return null;
+        int size = Math.min(dst.getWidth(), dst.getHeight());
+        Bitmap bitmap = Bitmap.createBitmap(dst, (dst.getWidth() - size) / 2, (dst.getHeight() - size) / 2, size, size);
+        Bitmap result = pool.a(size, size, Bitmap.Config.ARGB_8888);
+        if (result == null) {
+            result = Bitmap.createBitmap(size, size, Bitmap.Config.ARGB_8888);
+        }
+        Canvas canvas = new Canvas(result);
+        Paint paint = new Paint();
+        paint.setShader(new BitmapShader(bitmap, Shader.TileMode.CLAMP, Shader.TileMode.CLAMP));
+        paint.setAntiAlias(true);
+        float r = size / 2.f;
+        canvas.drawCircle(r, r, r, paint);
+        return result;
+    }
+
+    @Override
+    protected Bitmap a(e pool, Bitmap bitmap, int width, int height) {
+        return cropCircle(pool, bitmap);
+    }
+
+    @Override
+    public String a() {
+        return getClass().getName();
+    }
+}

@@ -1,0 +1,5 @@
+package com.zalveno.frame.callback;
+
+public interface Observer {
+
+}

@@ -1,0 +1,42 @@
+package com.zalveno.frame.utils;
+
+import android.content.Context;
+
+import java.security.MessageDigest;
+import java.security.NoSuchAlgorithmException;
+
+public class StringUtils {
+
+    // Integer values are treated as string resource ids
+    public static String getText(Context context, Object object) {
+        if (object == null) {
+            throw new RuntimeException("");
+        }
+        return object.getClass() == Integer.class ? context
+                .getString(Integer
+                        .parseInt(String.valueOf(object))) : object.toString();
+    }
+
+    public static String md5(String string) {
+        String string2 = new String();
+        try {
+            MessageDigest md5 = MessageDigest.getInstance("");
+            md5.update(string.getBytes());
+            byte[] digest = md5.digest();
+            StringBuffer stringBuffer = new StringBuffer("");
+            for (int i = 0; i < digest.length; i++) {
+                int b = digest[i];
+                if (b < 0)
+                    b += 256;
+                if (b < 16)
+                    stringBuffer.append("0");
+                stringBuffer.append(Integer.toHexString(b));
+            }
+            string2 = stringBuffer.toString();
+        } catch (NoSuchAlgorithmException e) {
+            e.printStackTrace();
+        }
+
+        return string2;
+    }
+}
