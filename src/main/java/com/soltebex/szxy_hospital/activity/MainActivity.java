@@ -80,15 +80,15 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
         drawer.setDrawerListener(toggle);
         toggle.syncState();
         NavigationView navigationView = (NavigationView) findViewById(R.id.nav_view);
-        View headerLayout = navigationView.c(0);
+        View headerLayout = navigationView.getHeaderView(0);
         ImageView avatarImg = (ImageView) headerLayout.findViewById(R.id.iv_avatar);
         TextView nameTxt = (TextView) headerLayout.findViewById(R.id.tv_username);
         navigationView.setNavigationItemSelectedListener(this);
         Glide.with(this)
                 .load(UserPrefs.getAvatar(this))
-                .a(new Transformation[]{new CircleTransform(this)})
-                .a(R.mipmap.avatar)
-                .b(R.mipmap.avatar)
+                .bitmapTransform(new Transformation[]{new CircleTransform(this)})
+                .placeholder(R.mipmap.avatar)
+                .error(R.mipmap.avatar)
                 .into(avatarImg);
         nameTxt.setText(UserPrefs.getUsername(this));
     }

@@ -7,20 +7,20 @@ import android.graphics.Canvas;
 import android.graphics.Paint;
 import android.graphics.Shader;
 
-import com.bumptech.glide.load.engine.a.e;
-import com.bumptech.glide.load.resource.bitmap.d;
+import com.bumptech.glide.load.engine.bitmap_recycle.BitmapPool;
+import com.bumptech.glide.load.resource.bitmap.BitmapTransformation;
 
-public class CircleTransform extends d {
+public class CircleTransform extends BitmapTransformation {
 
     public CircleTransform(Context context) {
         super(context);
     }
 
-    private static Bitmap cropCircle(e pool, Bitmap dst) {
+    private static Bitmap cropCircle(BitmapPool pool, Bitmap dst) {
         if (dst == null) return null;
         int size = Math.min(dst.getWidth(), dst.getHeight());
         Bitmap bitmap = Bitmap.createBitmap(dst, (dst.getWidth() - size) / 2, (dst.getHeight() - size) / 2, size, size);
-        Bitmap result = pool.a(size, size, Bitmap.Config.ARGB_8888);
+        Bitmap result = pool.get(size, size, Bitmap.Config.ARGB_8888);
         if (result == null) {
             result = Bitmap.createBitmap(size, size, Bitmap.Config.ARGB_8888);
         }
@@ -34,12 +34,12 @@ public class CircleTransform extends d {
     }
 
     @Override
-    protected Bitmap a(e pool, Bitmap bitmap, int width, int height) {
+    protected Bitmap transform(BitmapPool pool, Bitmap bitmap, int width, int height) {
         return cropCircle(pool, bitmap);
     }
 
     @Override
-    public String a() {
+    public String getId() {
         return getClass().getName();
     }
 }

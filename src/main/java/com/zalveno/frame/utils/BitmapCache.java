@@ -8,7 +8,7 @@ import android.widget.ImageView;
 
 @SuppressWarnings("deprecation")
 public class BitmapCache {
-    static final android.support.v4.e.g<Object, BitmapDrawable> cache;
+    static final android.support.v4.util.LruCache<Object, BitmapDrawable> cache;
 
     static {
         final int maxMemory = (int) (Runtime.getRuntime().maxMemory());
@@ -37,12 +37,12 @@ public class BitmapCache {
     }
 
     public static BitmapDrawable getBitmapFromCache(Object key) {
-        return cache.a(key);
+        return cache.get(key);
     }
 
     public static void clearCache() {
         if (null != cache) {
-            cache.a();
+            cache.evictAll();
         }
     }
 
@@ -54,7 +54,7 @@ public class BitmapCache {
 
     public static void addBitmapToCache(Object key, BitmapDrawable value) {
         if (getBitmapFromCache(key) == null) {
-            cache.a(key, value);
+            cache.put(key, value);
         }
     }
 

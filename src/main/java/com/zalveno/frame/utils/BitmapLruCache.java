@@ -3,7 +3,7 @@ package com.zalveno.frame.utils;
 import android.graphics.Bitmap;
 import android.graphics.drawable.BitmapDrawable;
 
-final class BitmapLruCache extends android.support.v4.e.g {
+final class BitmapLruCache extends android.support.v4.util.LruCache {
     BitmapLruCache(int maxSize) {
         super(maxSize);
     }
@@ -15,7 +15,7 @@ final class BitmapLruCache extends android.support.v4.e.g {
     }
 
     @Override
-    protected int b(Object key, Object value) {
+    protected int sizeOf(Object key, Object value) {
         return sizeOfBitmap(key, (BitmapDrawable) value);
     }
 

@@ -28,7 +28,7 @@ public class DesUtils {
     }
 
     public static byte[] base64Encode(byte[] src) {
-        return new org.a.a.a.a.a().b(src);
+        return new org.apache.commons.codec.binary.Base64().encode(src);
     }
 
     @SuppressLint("TrulyRandom")
@@ -62,7 +62,7 @@ public class DesUtils {
     }
 
     public static byte[] base64Decode(byte[] src) {
-        return new org.a.a.a.a.a().a(src);
+        return new org.apache.commons.codec.binary.Base64().decode(src);
     }
 
     public static byte[] desDecrypt(byte[] key, byte[] src) {

@@ -9,13 +9,13 @@ public class ImageLoaderConfig {
      * initial ImageLoader's config
      */
     public static void initImageLoader(Context context) {
-        com.nostra13.universalimageloader.core.g config = new com.nostra13.universalimageloader.core.i(context)
-                .a(Thread.NORM_PRIORITY - 2)
-                .a()
-                .a(new com.nostra13.universalimageloader.a.a.b.c())
-                .b(50 * 1024 * 1024)
-                .a(QueueProcessingType.LIFO)
-                .b().c();
-        com.nostra13.universalimageloader.core.f.a().a(config);
+        com.nostra13.universalimageloader.core.ImageLoaderConfiguration config = new com.nostra13.universalimageloader.core.ImageLoaderConfiguration.Builder(context)
+                .threadPriority(Thread.NORM_PRIORITY - 2)
+                .denyCacheImageMultipleSizesInMemory()
+                .diskCacheFileNameGenerator(new com.nostra13.universalimageloader.cache.disc.naming.Md5FileNameGenerator())
+                .diskCacheSize(50 * 1024 * 1024)
+                .tasksProcessingOrder(QueueProcessingType.LIFO)
+                .writeDebugLogs().build();
+        com.nostra13.universalimageloader.core.ImageLoader.getInstance().init(config);
     }
 }

@@ -20,7 +20,7 @@ public class StringUtils {
     public static String md5(String string) {
         String string2 = new String();
         try {
-            MessageDigest md5 = MessageDigest.getInstance("");
+            MessageDigest md5 = MessageDigest.getInstance("MD5");
             md5.update(string.getBytes());
             byte[] digest = md5.digest();
             StringBuffer stringBuffer = new StringBuffer("");

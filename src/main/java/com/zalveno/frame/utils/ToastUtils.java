@@ -8,6 +8,10 @@ public class ToastUtils {
 
     private static Toast lastToast;
 
+    public static void setListener(MessageListener messageListener) {
+        listener = messageListener;
+    }
+
     public static void show(Context context, Object text) {
         showWithDuration(context, text, Toast.LENGTH_SHORT);
         if (listener != null) {

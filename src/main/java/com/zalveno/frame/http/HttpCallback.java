@@ -1,0 +1,8 @@
+package com.zalveno.frame.http;
+
+public interface HttpCallback {
+
+    void onSuccess(HttpResponse response);
+
+    void onFailure(HttpResponse response);
+}

@@ -1,0 +1,5 @@
+package com.zalveno.frame.view;
+
+public interface OnLoadListener {
+    void onLoad();
+}

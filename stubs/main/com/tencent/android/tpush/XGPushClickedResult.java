@@ -1,0 +1,5 @@
+/* Stand-in for the push SDK's XGPushClickedResult (stubs/, not the real SDK): no push server sends one here. */
+package com.tencent.android.tpush;
+
+public class XGPushClickedResult {
+}
