@@ -108,8 +108,9 @@ public class MySwipeRefreshLayout extends SwipeRefreshLayout implements AbsListV
      * Gets the listview contained in this layout.
      */
     private void getListView() {
-        if (getChildCount() > 0) {
-            View child = getChildAt(0);
+        // Child 0 is SwipeRefreshLayout's own progress circle, so every child is looked at.
+        for (int i = 0; i < getChildCount(); i++) {
+            View child = getChildAt(i);
             if (child instanceof ListView) {
                 listView = (ListView) child;
                 // This layout becomes the list's scroll listener, replacing any listener set
