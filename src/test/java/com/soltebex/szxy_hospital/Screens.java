@@ -16,9 +16,14 @@ import android.widget.EditText;
 import com.soltebex.szxy_hospital.activity.LoginActivity;
 import com.soltebex.szxy_hospital.activity.MainActivity;
 
+import org.junit.rules.ExternalResource;
 import org.robolectric.Robolectric;
 
+import java.io.IOException;
+
 import java.util.function.BooleanSupplier;
+
+import stubs.api.ApiServer;
 
 /** Test helper: drives the screens the way a person and Android would. */
 public final class Screens {
@@ -71,5 +76,21 @@ public final class Screens {
         button(login.getWindow().getDecorView(), "登录").performClick();
         await(() -> shadowOf(login).peekNextStartedActivity() != null);
         return next(login, MainActivity.class);
+    }
+
+    /** A rule: the API stand-in on a free port for each test, with the JVM's proxy pointed at it. */
+    public static class Api extends ExternalResource {
+        public ApiServer server;
+
+        @Override
+        protected void before() throws IOException {
+            server = new ApiServer(0);
+            server.useAsProxy();
+        }
+
+        @Override
+        protected void after() {
+            server.stop();
+        }
     }
 }

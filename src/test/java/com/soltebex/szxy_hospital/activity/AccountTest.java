@@ -14,8 +14,7 @@ import com.soltebex.szxy_hospital.Screens;
 import com.soltebex.szxy_hospital.util.UserPrefs;
 import com.zalveno.frame.utils.SpUtils;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -26,23 +25,11 @@ import org.robolectric.shadows.ShadowToast;
 import java.util.Arrays;
 import java.util.stream.Collectors;
 
-import stubs.api.ApiServer;
-
 /** Jobs 4, 5 and 6: logout, password change, token refresh and expiry against the API stand-in. */
 @RunWith(RobolectricTestRunner.class)
 public class AccountTest {
-    private ApiServer server;
-
-    @Before
-    public void startServer() throws Exception {
-        server = new ApiServer(0);
-        server.useAsProxy();
-    }
-
-    @After
-    public void stopServer() {
-        server.stop();
-    }
+    @Rule
+    public final Screens.Api api = new Screens.Api();
 
     private static void fill(ModifyPwdActivity screen, String old, String fresh, String confirm) {
         Screens.type(screen, R.id.old_pwd, old);
@@ -85,7 +72,7 @@ public class AccountTest {
             fill(screen, c[0], c[1], c[2]);
             assertEquals(c[3], ShadowToast.getTextOfLatestToast());
         }
-        assertTrue(server.requests.isEmpty());
+        assertTrue(api.server.requests.isEmpty());
     }
 
     @Test
@@ -95,10 +82,10 @@ public class AccountTest {
         NavigationView nav = main.findViewById(R.id.nav_view);
         nav.getMenu().performIdentifierAction(R.id.nav_modify_pwd, 0);
         ModifyPwdActivity screen = Screens.next(main, ModifyPwdActivity.class);
-        server.requests.clear();
+        api.server.requests.clear();
         fill(screen, "123456", "654321", "654321");
         Screens.await(screen::isFinishing);
-        assertEquals(Arrays.asList("/v2/token/refresh.jsp", "/v2/user/password"), server.requests.stream()
+        assertEquals(Arrays.asList("/v2/token/refresh.jsp", "/v2/user/password"), api.server.requests.stream()
                 .filter(path -> !path.startsWith("/v2/avatar/")).collect(Collectors.toList()));
         assertEquals("密码修改成功", ShadowToast.getTextOfLatestToast());
         assertEquals("654321", UserPrefs.getPassword(screen));

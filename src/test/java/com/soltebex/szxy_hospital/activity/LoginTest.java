@@ -12,31 +12,18 @@ import com.soltebex.szxy_hospital.Screens;
 import com.soltebex.szxy_hospital.util.UserPrefs;
 import com.zalveno.frame.utils.SpUtils;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
-import stubs.api.ApiServer;
-
 /** Job 2: login against the API stand-in. */
 @RunWith(RobolectricTestRunner.class)
 public class LoginTest {
-    private ApiServer server;
-
-    @Before
-    public void startServer() throws Exception {
-        server = new ApiServer(0);
-        server.useAsProxy();
-    }
-
-    @After
-    public void stopServer() {
-        server.stop();
-    }
+    @Rule
+    public final Screens.Api api = new Screens.Api();
 
     @Test
     public void emptyOrWrongInputStoresNothing() {
@@ -44,7 +31,7 @@ public class LoginTest {
         Screens.type(login, R.id.cet_username, "director");
         Screens.button(login.getWindow().getDecorView(), "登录").performClick();
         assertEquals("请输入用户名和密码", ShadowToast.getTextOfLatestToast());
-        assertTrue(server.requests.isEmpty());
+        assertTrue(api.server.requests.isEmpty());
 
         Screens.type(login, R.id.pet_pwd, "wrong");
         Screens.button(login.getWindow().getDecorView(), "登录").performClick();
@@ -75,6 +62,6 @@ public class LoginTest {
         LoginActivity stored = Robolectric.buildActivity(LoginActivity.class).setup().get();
         Screens.next(stored, MainActivity.class);
         assertTrue(stored.isFinishing());
-        assertTrue(server.requests.isEmpty());
+        assertTrue(api.server.requests.isEmpty());
     }
 }

@@ -21,6 +21,7 @@ import com.soltebex.szxy_hospital.model.Constant;
 import com.tencent.android.tpush.XGPushBaseReceiver;
 import com.tencent.android.tpush.XGPushManager;
 
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -30,22 +31,15 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowToast;
 
-import stubs.api.ApiServer;
-
 /** Jobs 3, 7, 8 and 9: main screen, reports, push messages, toolbar. */
 @RunWith(RobolectricTestRunner.class)
 public class ScreenJobsTest {
+    @Rule
+    public final Screens.Api api = new Screens.Api();
 
     @Test
-    public void mainScreenAfterLogin() throws Exception {
-        ApiServer server = new ApiServer(0);
-        server.useAsProxy();
-        MainActivity main;
-        try {
-            main = Screens.login("director", "123456");
-        } finally {
-            server.stop();
-        }
+    public void mainScreenAfterLogin() {
+        MainActivity main = Screens.login("director", "123456");
         assertEquals("1001", XGPushManager.getRegisteredAccount());
         assertEquals("director", ((TextView) main.findViewById(R.id.tv_username)).getText().toString());
         assertNotNull(((ImageView) main.findViewById(R.id.iv_avatar)).getDrawable());

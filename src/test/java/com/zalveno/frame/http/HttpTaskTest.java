@@ -19,36 +19,24 @@ import com.soltebex.szxy_hospital.util.UserPrefs;
 import com.zalveno.frame.utils.DesUtils;
 
 import org.apache.commons.codec.digest.DigestUtils;
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-import stubs.api.ApiServer;
-
 /** The rules under jobs 2, 5 and 6: HttpTask's branches and the token refresh payload. */
 @RunWith(RobolectricTestRunner.class)
 public class HttpTaskTest {
     private static final String API = "http://api.service.example:18088/v2/";
-    private ApiServer server;
+
+    @Rule
+    public final Screens.Api api = new Screens.Api();
     private final Application app = RuntimeEnvironment.getApplication();
     private final Activity screen = Robolectric.buildActivity(Activity.class).create().get();
     private HttpResponse success;
     private HttpResponse failure;
-
-    @Before
-    public void startServer() throws Exception {
-        server = new ApiServer(0);
-        server.useAsProxy();
-    }
-
-    @After
-    public void stopServer() {
-        server.stop();
-    }
 
     private void send(ApiRequest request) {
         success = null;
@@ -87,7 +75,7 @@ public class HttpTaskTest {
         Screens.await(() -> failure != null);
         assertEquals("服务器错误：404", failure.getMessage());
 
-        server.stop();
+        api.server.stop();
         send(login("123456"));
         Screens.await(() -> failure != null);
         assertTrue(failure.getMessage().startsWith("网络请求失败"));
@@ -103,7 +91,7 @@ public class HttpTaskTest {
         send(request);
         Screens.await(() -> shadowOf(screen).peekNextStartedActivity() != null);
         assertEquals(LoginActivity.class.getName(), shadowOf(screen).getNextStartedActivity().getComponent().getClassName());
-        assertEquals(java.util.Collections.singletonList("/v2/user/password"), server.requests);
+        assertEquals(java.util.Collections.singletonList("/v2/user/password"), api.server.requests);
         assertNull(success);
         assertNull(failure);
     }
