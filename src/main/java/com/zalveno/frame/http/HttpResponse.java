@@ -9,9 +9,9 @@ import com.zalveno.frame.utils.JsonUtils;
  * 接口返回：{"code": 0 成功 / 401 token无效 / 其它失败, "message": 提示, 其它成员为数据}
  */
 public class HttpResponse {
-    public static final int CODE_SUCCESS = 0;
-    public static final int CODE_TOKEN_INVALID = 401;
-    public static final int CODE_ERROR = -1;
+    static final int CODE_SUCCESS = 0;
+    static final int CODE_TOKEN_INVALID = 401;
+    static final int CODE_ERROR = -1;
 
     private final int code;
     private final String message;

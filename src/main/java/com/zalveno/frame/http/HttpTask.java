@@ -4,6 +4,8 @@ import android.content.Context;
 import android.os.Handler;
 import android.os.Looper;
 
+import com.zalveno.frame.utils.LogUtils;
+
 import java.io.ByteArrayOutputStream;
 import java.io.InputStream;
 import java.io.OutputStream;
@@ -41,7 +43,8 @@ public abstract class HttpTask {
             }
             return post(request);
         } catch (Exception e) {
-            return HttpResponse.error("网络请求失败：" + e);
+            LogUtils.logDebug("request failed: " + e);
+            return HttpResponse.error("网络请求失败");
         }
     }
 

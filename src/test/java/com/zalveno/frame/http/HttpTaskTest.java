@@ -3,7 +3,6 @@ package com.zalveno.frame.http;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
-import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -78,7 +77,7 @@ public class HttpTaskTest {
         api.server.stop();
         send(login("123456"));
         Screens.await(() -> failure != null);
-        assertTrue(failure.getMessage().startsWith("网络请求失败"));
+        assertEquals("网络请求失败", failure.getMessage());
         assertNull(success);
     }
 
