@@ -33,6 +33,7 @@ public abstract class HttpTask {
     HttpResponse execute(Context context, BaseRequest request) {
         try {
             if (request.params.containsKey("token") && isTokenExpired()) {
+                // A new request of the same class, which initTokenRefresh() turns into the refresh
                 BaseRequest refresh = request.getClass().getConstructor(String.class).newInstance(request.getUrl());
                 refresh.initTokenRefresh();
                 HttpResponse answer = post(refresh);
