@@ -1,7 +1,9 @@
 /* Stand-in for the hospital API server (stubs/, not the real server), test-side code. It listens on
- * 127.0.0.1 and speaks the app's wire format: a form-encoded POST in, JSON {"code", "message", ...}
- * out. Its users come from api-users.json; each rule is checked for real. Tests and the start point
- * the JVM's http.proxyHost / http.proxyPort at it (useAsProxy), so the app's URLs stay as written. */
+ * 127.0.0.1, over TLS with a certificate for api.service.example that keytool makes, and speaks the
+ * app's wire format: a form-encoded POST in, JSON {"code", "message", ...} out. Its users come from
+ * api-users.json; each rule is checked for real. Tests point the JVM's https.proxyHost /
+ * https.proxyPort at its CONNECT tunnel and trust its certificate (useAsProxy), so the app's URLs stay
+ * as written. */
 package stubs.api;
 
 import com.google.gson.Gson;
@@ -10,19 +12,26 @@ import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpHandler;
-import com.sun.net.httpserver.HttpServer;
+import com.sun.net.httpserver.HttpsConfigurator;
+import com.sun.net.httpserver.HttpsServer;
 import com.zalveno.frame.utils.DesUtils;
 
 import org.apache.commons.codec.digest.DigestUtils;
 
+import java.io.File;
+import java.io.FileInputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.InputStreamReader;
 import java.io.OutputStream;
 import java.net.InetAddress;
 import java.net.InetSocketAddress;
+import java.net.ServerSocket;
+import java.net.Socket;
 import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
+import java.security.GeneralSecurityException;
+import java.security.KeyStore;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.HashMap;
@@ -31,7 +40,13 @@ import java.util.Map;
 import java.util.UUID;
 import java.util.concurrent.ConcurrentHashMap;
 
+import javax.net.ssl.HttpsURLConnection;
+import javax.net.ssl.KeyManagerFactory;
+import javax.net.ssl.SSLContext;
+import javax.net.ssl.TrustManagerFactory;
+
 public class ApiServer implements HttpHandler {
+    private static SSLContext tls;
     /** The paths asked for, in order. */
     public final List<String> requests = Collections.synchronizedList(new ArrayList<String>());
     private final Map<String, JsonObject> users = new HashMap<>();
@@ -39,7 +54,8 @@ public class ApiServer implements HttpHandler {
     private final Map<String, String> tokens = new ConcurrentHashMap<>();
     private final Map<String, String> avatars = new HashMap<>();
     private final byte[] avatarImage;
-    private final HttpServer server;
+    private final HttpsServer server;
+    private final ServerSocket tunnel;
 
     public ApiServer(int port) throws IOException {
         try (InputStream in = ApiServer.class.getResourceAsStream("/api-users.json")) {
@@ -58,20 +74,98 @@ public class ApiServer implements HttpHandler {
         try (InputStream in = ApiServer.class.getResourceAsStream("/api-avatar.png")) {
             avatarImage = in.readAllBytes();
         }
-        server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
+        server = HttpsServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
+        server.setHttpsConfigurator(new HttpsConfigurator(tls()));
         server.createContext("/v2/", this);
         server.start();
+        tunnel = new ServerSocket(0, 50, InetAddress.getLoopbackAddress());
+        startThread(this::acceptTunnels);
+    }
+
+    /** A key pair and self-signed certificate made once by the JDK's keytool, trusted by this JVM's HTTPS. */
+    private static synchronized SSLContext tls() throws IOException {
+        if (tls == null) {
+            File store = File.createTempFile("api-stand-in", ".p12");
+            store.delete();
+            store.deleteOnExit();
+            char[] password = "stand-in".toCharArray();
+            try {
+                Process keytool = new ProcessBuilder(System.getProperty("java.home") + "/bin/keytool", "-genkeypair",
+                        "-keystore", store.getPath(), "-storetype", "PKCS12", "-storepass", new String(password),
+                        "-alias", "api", "-keyalg", "EC", "-dname", "CN=api.service.example",
+                        "-ext", "SAN=dns:api.service.example", "-validity", "2").inheritIO().start();
+                if (keytool.waitFor() != 0) {
+                    throw new IOException("keytool failed");
+                }
+                KeyStore keys = KeyStore.getInstance("PKCS12");
+                try (InputStream in = new FileInputStream(store)) {
+                    keys.load(in, password);
+                }
+                KeyManagerFactory keyManagers = KeyManagerFactory.getInstance(KeyManagerFactory.getDefaultAlgorithm());
+                keyManagers.init(keys, password);
+                TrustManagerFactory trustManagers = TrustManagerFactory.getInstance(TrustManagerFactory.getDefaultAlgorithm());
+                trustManagers.init(keys);
+                SSLContext context = SSLContext.getInstance("TLS");
+                context.init(keyManagers.getKeyManagers(), trustManagers.getTrustManagers(), null);
+                tls = context;
+            } catch (InterruptedException | GeneralSecurityException e) {
+                throw new IOException(e);
+            }
+        }
+        return tls;
     }
 
     public void useAsProxy() {
-        System.setProperty("http.proxyHost", "127.0.0.1");
-        System.setProperty("http.proxyPort", String.valueOf(server.getAddress().getPort()));
+        System.setProperty("https.proxyHost", "127.0.0.1");
+        System.setProperty("https.proxyPort", String.valueOf(tunnel.getLocalPort()));
+        HttpsURLConnection.setDefaultSSLSocketFactory(tls.getSocketFactory());
     }
 
     public void stop() {
         server.stop(0);
-        System.clearProperty("http.proxyHost");
-        System.clearProperty("http.proxyPort");
+        try {
+            tunnel.close();
+        } catch (IOException ignored) {
+        }
+        System.clearProperty("https.proxyHost");
+        System.clearProperty("https.proxyPort");
+    }
+
+    /** Each CONNECT, whatever host it names, is answered and tunnelled to the HTTPS server. */
+    private void acceptTunnels() {
+        while (!tunnel.isClosed()) {
+            try {
+                Socket client = tunnel.accept();
+                InputStream in = client.getInputStream();
+                for (int ends = 0, c; ends < 4 && (c = in.read()) >= 0; ) {
+                    ends = c == "\r\n\r\n".charAt(ends) ? ends + 1 : c == '\r' ? 1 : 0;
+                }
+                Socket target = new Socket(InetAddress.getLoopbackAddress(), server.getAddress().getPort());
+                client.getOutputStream().write("HTTP/1.1 200 Connection established\r\n\r\n".getBytes(StandardCharsets.US_ASCII));
+                startThread(() -> pipe(client, target));
+                startThread(() -> pipe(target, client));
+            } catch (IOException closed) {
+                return;
+            }
+        }
+    }
+
+    private static void pipe(Socket from, Socket to) {
+        try {
+            from.getInputStream().transferTo(to.getOutputStream());
+            to.shutdownOutput();
+            if (from.isOutputShutdown()) {
+                from.close();
+                to.close();
+            }
+        } catch (IOException ignored) {
+        }
+    }
+
+    private static void startThread(Runnable work) {
+        Thread thread = new Thread(work, "api-stand-in");
+        thread.setDaemon(true);
+        thread.start();
     }
 
     @Override

@@ -42,7 +42,7 @@ public class ModifyPwdActivity extends BaseActivity implements View.OnClickListe
     }
 
     private void submitChange() {
-        ApiRequest request = new ApiRequest("http://api.service.example:18088/v2/user/password");
+        ApiRequest request = new ApiRequest("https://api.service.example:18088/v2/user/password");
         request.addToken();
         request.addParam("old_password", StringUtils.md5(oldPassword));
         request.addParam("repassword", StringUtils.md5(newPassword));

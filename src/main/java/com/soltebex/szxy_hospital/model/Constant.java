@@ -2,7 +2,7 @@ package com.soltebex.szxy_hospital.model;
 
 public class Constant {
     //API IP地址
-    public static final String IP = "http://api.medsite.example:18088/v2/";
+    public static final String IP = "https://api.medsite.example:18088/v2/";
     //医院ID
     public static final String HOSPITAL_ID = "1053";
     //登录接口
@@ -14,10 +14,10 @@ public class Constant {
     public static final String MODIFY_PWD = IP + "user/password";
     //日、周、月、年页面地址
     public static final String[] URLS = {
-            "http://wechat.medsite.example/enterprise/1053/pages/day/index.jsp",
-            "http://wechat.medsite.example/enterprise/1053/pages/week/index.jsp",
-            "http://wechat.medsite.example/enterprise/1053/pages/month/index.jsp",
-            "http://wechat.medsite.example/enterprise/1053/pages/year/index.jsp"
+            "https://wechat.medsite.example/enterprise/1053/pages/day/index.jsp",
+            "https://wechat.medsite.example/enterprise/1053/pages/week/index.jsp",
+            "https://wechat.medsite.example/enterprise/1053/pages/month/index.jsp",
+            "https://wechat.medsite.example/enterprise/1053/pages/year/index.jsp"
     };
     //表达式
     public static final String REGEX_USER_NAME = "(_|[a-zA-Z])\\w{3,19}$";

@@ -27,7 +27,7 @@ public class ApiRequest extends BaseRequest {
         bizMap.put("hospital", "1053");
         bizMap.put("token", UserPrefs.getToken(MyApp.getInstance()));
         setData(DesUtils.encryptWithDefaultKey(JsonUtils.toJson(bizMap)));
-        setUrl("http://api.service.example:18088/v2/token/refresh.jsp");
+        setUrl("https://api.service.example:18088/v2/token/refresh.jsp");
     }
 
     public void addToken() {

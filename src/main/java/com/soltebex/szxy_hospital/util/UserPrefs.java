@@ -5,6 +5,8 @@ import android.content.Context;
 import com.zalveno.frame.utils.SpUtils;
 import com.soltebex.szxy_hospital.model.User;
 
+import org.apache.commons.codec.digest.DigestUtils;
+
 public class UserPrefs {
     private static String prefsName = "login";
 
@@ -40,7 +42,7 @@ public class UserPrefs {
     }
 
     public static void setFirstStart(Context context, boolean firstStart) {
-        SpUtils.put(context, "first_start", false);
+        SpUtils.put(context, "first_start", firstStart);
     }
 
     public static boolean isFirstStart(Context context) {
@@ -52,7 +54,7 @@ public class UserPrefs {
     }
 
     public static void savePassword(Context context, String password) {
-        SpUtils.put(context, "pwd", password);
+        SpUtils.put(context, "pwd", DigestUtils.sha256Hex(password));
     }
 
     public static void saveTime(Context context) {

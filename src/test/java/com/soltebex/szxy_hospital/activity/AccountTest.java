@@ -14,6 +14,7 @@ import com.soltebex.szxy_hospital.Screens;
 import com.soltebex.szxy_hospital.util.UserPrefs;
 import com.zalveno.frame.utils.SpUtils;
 
+import org.apache.commons.codec.digest.DigestUtils;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -47,7 +48,7 @@ public class AccountTest {
         assertEquals("确定要退出登录吗？", ((TextView) dialog.findViewById(R.id.message)).getText().toString());
         dialog.findViewById(R.id.negativeButton).performClick();
         assertFalse(dialog.isShowing());
-        assertEquals("123456", UserPrefs.getPassword(main));
+        assertEquals(DigestUtils.sha256Hex("123456"), UserPrefs.getPassword(main));
 
         nav.getMenu().performIdentifierAction(R.id.nav_logout, 0);
         assertTrue(dialog.isShowing());
@@ -88,7 +89,7 @@ public class AccountTest {
         assertEquals(Arrays.asList("/v2/token/refresh.jsp", "/v2/user/password"), api.server.requests.stream()
                 .filter(path -> !path.startsWith("/v2/avatar/")).collect(Collectors.toList()));
         assertEquals("密码修改成功", ShadowToast.getTextOfLatestToast());
-        assertEquals("654321", UserPrefs.getPassword(screen));
+        assertEquals(DigestUtils.sha256Hex("654321"), UserPrefs.getPassword(screen));
         assertFalse(oldToken.equals(UserPrefs.getToken(screen)));
 
         UserPrefs.clearUser(screen);

@@ -12,6 +12,7 @@ import com.soltebex.szxy_hospital.Screens;
 import com.soltebex.szxy_hospital.util.UserPrefs;
 import com.zalveno.frame.utils.SpUtils;
 
+import org.apache.commons.codec.digest.DigestUtils;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -46,9 +47,9 @@ public class LoginTest {
         MainActivity main = Screens.login("director", "123456");
         assertEquals("director", UserPrefs.getUsername(main));
         assertEquals(1001, UserPrefs.getUid(main));
-        assertEquals("http://api.service.example:18088/v2/avatar/director.png", UserPrefs.getAvatar(main));
+        assertEquals("https://api.service.example:18088/v2/avatar/director.png", UserPrefs.getAvatar(main));
         assertEquals(36, UserPrefs.getToken(main).length());
-        assertEquals("123456", UserPrefs.getPassword(main));
+        assertEquals(DigestUtils.sha256Hex("123456"), UserPrefs.getPassword(main));
     }
 
     @Test

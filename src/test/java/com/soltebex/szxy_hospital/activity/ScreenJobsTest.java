@@ -66,6 +66,7 @@ public class ScreenJobsTest {
         assertEquals("月报", ((TextView) detail.findViewById(R.id.tv_title)).getText().toString());
         WebView web = detail.findViewById(R.id.wv_report);
         assertEquals(Constant.URLS[2], shadowOf(web).getLastLoadedUrl());
+        assertTrue(Constant.URLS[2].startsWith("https://"));
         assertTrue(web.getSettings().getJavaScriptEnabled());
 
         WebViewClient client = shadowOf(web).getWebViewClient();

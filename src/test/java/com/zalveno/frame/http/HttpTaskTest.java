@@ -28,7 +28,7 @@ import org.robolectric.RuntimeEnvironment;
 /** The rules under jobs 2, 5 and 6: HttpTask's branches and the token refresh payload. */
 @RunWith(RobolectricTestRunner.class)
 public class HttpTaskTest {
-    private static final String API = "http://api.service.example:18088/v2/";
+    private static final String API = "https://api.service.example:18088/v2/";
 
     @Rule
     public final Screens.Api api = new Screens.Api();
