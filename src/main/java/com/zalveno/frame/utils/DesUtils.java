@@ -57,8 +57,8 @@ public class DesUtils {
     }
 
     public static String decrypt(String secret, String key) {
-        String ret = new String(desDecrypt(padKey(key).getBytes(), base64Decode(secret.getBytes())));
-        return ret;
+        byte[] plain = desDecrypt(padKey(key).getBytes(), base64Decode(secret.getBytes()));
+        return plain == null ? null : new String(plain);
     }
 
     public static byte[] base64Decode(byte[] src) {

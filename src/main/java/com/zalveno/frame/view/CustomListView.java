@@ -35,8 +35,8 @@ public class CustomListView extends ListView implements Runnable {
     @Override
     protected void onLayout(boolean changed, int left, int top, int right, int bottom) {
         super.onLayout(changed, left, top, right, bottom);
-        topBound = top;
-        bottomBound = bottom;
+        topBound = 0;
+        bottomBound = bottom - top;
     }
 
     /**

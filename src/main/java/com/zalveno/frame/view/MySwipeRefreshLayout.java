@@ -127,6 +127,7 @@ public class MySwipeRefreshLayout extends SwipeRefreshLayout implements AbsListV
             case MotionEvent.ACTION_DOWN:
                 // Raw screen coordinates stay fixed while the list itself scrolls.
                 downY = (int) ev.getRawY();
+                currentY = downY;
                 break;
 
             case MotionEvent.ACTION_UP:

@@ -108,11 +108,11 @@ public class PasswordEditText extends TextInputEditText {
 			iconShown = true;
 			// Intrinsic bounds are applied here; onTouchEvent reads the icon width from
 			// showDrawable's bounds.
-			setCompoundDrawablesWithIntrinsicBounds(getCompoundDrawables()[0], getCompoundDrawables()[1],
+			setCompoundDrawablesWithIntrinsicBounds(rtlLayout ? toShow : getCompoundDrawables()[0], getCompoundDrawables()[1],
 					rtlLayout ? null : toShow,
 					getCompoundDrawables()[3]);
 		} else {
-			setCompoundDrawables(getCompoundDrawables()[0], getCompoundDrawables()[1],
+			setCompoundDrawables(rtlLayout ? null : getCompoundDrawables()[0], getCompoundDrawables()[1],
 					null,
 					getCompoundDrawables()[3]);
 			iconShown = false;
@@ -228,9 +228,9 @@ public class PasswordEditText extends TextInputEditText {
 			int x, drawableX;
 			bounds = showDrawable.getBounds();
 			x = (int) ev.getX();
-			// The hit area starts the icon width plus 50px from the edge, e.g. right 1000 and icon
+			// The hit area starts the icon width plus 50px from the edge, e.g. width 1000 and icon
 			// 72 give x >= 878.
-			drawableX = rtlLayout ? (getLeft() + bounds.width() + 50) : (getRight() - bounds.width() - 50);
+			drawableX = rtlLayout ? (bounds.width() + 50) : (getWidth() - bounds.width() - 50);
 			switch (ev.getAction()) {
 
 				case MotionEvent.ACTION_DOWN:

@@ -27,6 +27,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 
 import java.time.Duration;
 
@@ -111,11 +112,22 @@ public class ViewsTest {
                 .addAttribute(R.attr.pet_hoverShowsPw, "true").build());
         activity.setContentView(hover);
         layout(hover, 400, 100);
+        hover.layout(100, 0, 500, 100);
         hover.setText("secret");
         touch(hover, MotionEvent.ACTION_DOWN, 395, 50);
         assertTrue(hover.passwordVisible);
         touch(hover, MotionEvent.ACTION_UP, 395, 50);
         assertFalse(hover.passwordVisible);
+    }
+
+    @Test
+    @Config(qualifiers = "ar")
+    public void passwordEditTextIconIsOnTheLeftInRtl() {
+        PasswordEditText edit = new PasswordEditText(activity);
+        edit.setText("secret");
+        assertNotNull(edit.getCompoundDrawables()[0]);
+        edit.setText("");
+        assertNull(edit.getCompoundDrawables()[0]);
     }
 
     @Test
@@ -134,6 +146,12 @@ public class ViewsTest {
         touch(list, MotionEvent.ACTION_DOWN, 10, 100);
         touch(list, MotionEvent.ACTION_MOVE, 10, 120);
         assertEquals(0, list.getScrollY());
+        touch(list, MotionEvent.ACTION_UP, 10, 120);
+        list.layout(0, 100, 300, 700);
+        touch(list, MotionEvent.ACTION_DOWN, 10, 100);
+        touch(list, MotionEvent.ACTION_MOVE, 10, 200);
+        touch(list, MotionEvent.ACTION_MOVE, 10, 300);
+        assertEquals(-50, list.getScrollY());
     }
 
     @Test
