@@ -6,6 +6,7 @@ import android.graphics.Rect;
 import android.graphics.Typeface;
 import android.graphics.drawable.Drawable;
 import android.os.Build;
+import android.os.Parcel;
 import android.os.Parcelable;
 import android.support.design.widget.TextInputEditText;
 import android.support.v4.content.ContextCompat;
@@ -203,7 +204,7 @@ public class PasswordEditText extends TextInputEditText {
 	@Override
 	public void onRestoreInstanceState(Parcelable state) {
 		// The cast expects state produced by this class's onSaveInstanceState.
-		PasswordEditText$SavedState savedState = (PasswordEditText$SavedState) state;
+		SavedState savedState = (SavedState) state;
 		super.onRestoreInstanceState(savedState.getSuperState());
 		// 设置状态
 		this.iconShown = savedState.isIconShown();
@@ -215,7 +216,7 @@ public class PasswordEditText extends TextInputEditText {
 	@Override
 	public Parcelable onSaveInstanceState() {
 		Parcelable superState = super.onSaveInstanceState();
-		return new PasswordEditText$SavedState(superState, this.iconShown, this.passwordVisible);
+		return new SavedState(superState, this.iconShown, this.passwordVisible);
 	}
 
 	@Override
@@ -273,5 +274,47 @@ public class PasswordEditText extends TextInputEditText {
 	public void setError(CharSequence error, Drawable icon) {
 		super.setError(error, icon);
 		errorSet = true;
+	}
+
+	/**
+	 * Saves the icon and visibility flags after the superclass state.
+	 */
+	public static class SavedState extends View.BaseSavedState {
+
+		public static final Parcelable.Creator<SavedState> CREATOR = new SavedStateCreator();
+
+		private final boolean iconShown;
+
+		private final boolean passwordVisible;
+
+		SavedState(Parcel in) {
+			super(in);
+			// The read order must match writeToParcel: iconShown, then passwordVisible, one byte each.
+			this.iconShown = in.readByte() != 0;
+			this.passwordVisible = in.readByte() != 0;
+		}
+
+		SavedState(Parcelable superState,
+				boolean iconShown, boolean passwordVisible) {
+			super(superState);
+			this.iconShown = iconShown;
+			this.passwordVisible = passwordVisible;
+		}
+
+		public boolean isIconShown() {
+			return iconShown;
+		}
+
+		public boolean isPasswordVisible() {
+			return passwordVisible;
+		}
+
+		@Override
+		public void writeToParcel(Parcel out, int flags) {
+			super.writeToParcel(out, flags);
+			// Booleans are written as single bytes, 1 or 0.
+			out.writeByte((byte) (this.iconShown ? 1 : 0));
+			out.writeByte((byte) (this.passwordVisible ? 1 : 0));
+		}
 	}
 }

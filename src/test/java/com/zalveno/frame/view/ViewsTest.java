@@ -93,7 +93,7 @@ public class ViewsTest {
         edit.onSaveInstanceState().writeToParcel(parcel, 0);
         parcel.setDataPosition(0);
         PasswordEditText restored = new PasswordEditText(activity);
-        restored.onRestoreInstanceState(PasswordEditText$SavedState.CREATOR.createFromParcel(parcel));
+        restored.onRestoreInstanceState(PasswordEditText.SavedState.CREATOR.createFromParcel(parcel));
         assertTrue(restored.iconShown);
         assertTrue(restored.passwordVisible);
         assertNull(restored.getTransformationMethod());
