@@ -4,11 +4,12 @@ import android.content.Context;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.drawable.BitmapDrawable;
+import android.support.v4.util.LruCache;
 import android.widget.ImageView;
 
 @SuppressWarnings("deprecation")
 public class BitmapCache {
-    static final android.support.v4.util.LruCache<Object, BitmapDrawable> cache;
+    static final LruCache<Object, BitmapDrawable> cache;
 
     static {
         final int maxMemory = (int) (Runtime.getRuntime().maxMemory());
@@ -58,10 +59,10 @@ public class BitmapCache {
         }
     }
 
-    private static void preloadImage(Context contex, int resid, boolean low) {
+    private static void preloadImage(Context context, int resid, boolean low) {
         if (getBitmapFromCache(resid) == null) {
             LogUtils.logDebug(resid + "");
-            addBitmapToCache(resid, loadDrawable(contex, resid, low));
+            addBitmapToCache(resid, loadDrawable(context, resid, low));
         }
     }
 

@@ -2,21 +2,17 @@ package com.zalveno.frame.utils;
 
 import android.graphics.Bitmap;
 import android.graphics.drawable.BitmapDrawable;
+import android.support.v4.util.LruCache;
 
-final class BitmapLruCache extends android.support.v4.util.LruCache {
+final class BitmapLruCache extends LruCache<Object, BitmapDrawable> {
     BitmapLruCache(int maxSize) {
         super(maxSize);
     }
 
-    protected int sizeOfBitmap(Object key, BitmapDrawable value) {
-        final Bitmap bitmap = value.getBitmap();
-        final int bitmapBytes = bitmap.getRowBytes() * bitmap.getHeight();
-        return bitmapBytes;
-    }
-
     @Override
-    protected int sizeOf(Object key, Object value) {
-        return sizeOfBitmap(key, (BitmapDrawable) value);
+    protected int sizeOf(Object key, BitmapDrawable value) {
+        final Bitmap bitmap = value.getBitmap();
+        return bitmap.getRowBytes() * bitmap.getHeight();
     }
 
 }

@@ -11,20 +11,17 @@ public class DesUtils {
 
     // Cuts the key to 24 chars, or fills it up to 24 chars from the front of the default key
     public static String padKey(String key) {
-        String DesUtilsKey = secretKey;
         String userKey = "";
         userKey += key;
         if (userKey.length() > 24) {
             userKey = userKey.substring(0, 24);
         }
-        return userKey.length() < 24 ? DesUtilsKey.substring(0, 24 - userKey.length()) + userKey : userKey;
+        return userKey.length() < 24 ? secretKey.substring(0, 24 - userKey.length()) + userKey : userKey;
     }
 
     public static String encrypt(String src, String key) {
         String paddedKey = padKey(key);
-        String result = "";
-        result = new String(base64Encode(desEncrypt(paddedKey.getBytes(), src.getBytes())));
-        return result;
+        return new String(base64Encode(desEncrypt(paddedKey.getBytes(), src.getBytes())));
     }
 
     public static byte[] base64Encode(byte[] src) {

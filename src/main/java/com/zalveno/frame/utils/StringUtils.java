@@ -18,7 +18,7 @@ public class StringUtils {
     }
 
     public static String md5(String string) {
-        String string2 = new String();
+        String result = new String();
         try {
             MessageDigest md5 = MessageDigest.getInstance("MD5");
             md5.update(string.getBytes());
@@ -32,11 +32,11 @@ public class StringUtils {
                     stringBuffer.append("0");
                 stringBuffer.append(Integer.toHexString(b));
             }
-            string2 = stringBuffer.toString();
+            result = stringBuffer.toString();
         } catch (NoSuchAlgorithmException e) {
             e.printStackTrace();
         }
 
-        return string2;
+        return result;
     }
 }
