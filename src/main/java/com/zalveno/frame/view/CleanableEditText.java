@@ -101,9 +101,7 @@ public class CleanableEditText extends EditText implements TextWatcher, View.OnF
                 // The hit box is a band of the icon's height centred vertically, e.g. view 120
                 // high with icon 48 gives y in (36, 84).
                 int top = (getHeight() - length) / 2;
-                int bottom = 0;
-                bottom += top;
-                bottom += length;
+                int bottom = top + length;
                 boolean touchable = eventX > (getWidth() - getTotalPaddingRight())
                         && (eventX < ((getWidth() - getPaddingRight())));
                 boolean doTouch = eventY > top && eventY < bottom;

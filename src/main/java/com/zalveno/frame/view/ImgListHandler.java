@@ -26,22 +26,21 @@ class ImgListHandler extends Handler {
         if (msg.what != 0) {
             return;
         }
-        ImgListView view = listView;
-        view.pullOffset = Math.max(0, view.pullOffset - STEP);
-        float scale = (view.pullOffset / 2 + view.imageHeight) / view.imageHeight;
-        view.currentMatrix.set(view.initialMatrix);
-        view.currentMatrix.postScale(scale, scale, view.imageWidth / 2, 0);
-        view.headerImage.setImageMatrix(view.currentMatrix);
-        view.headerImage.setLayoutParams(new FrameLayout.LayoutParams((int) (view.imageWidth * scale),
-                (int) (view.imageHeight * scale)));
+        listView.pullOffset = Math.max(0, listView.pullOffset - STEP);
+        float scale = (listView.pullOffset / 2 + listView.imageHeight) / listView.imageHeight;
+        listView.currentMatrix.set(listView.initialMatrix);
+        listView.currentMatrix.postScale(scale, scale, listView.imageWidth / 2, 0);
+        listView.headerImage.setImageMatrix(listView.currentMatrix);
+        listView.headerImage.setLayoutParams(new FrameLayout.LayoutParams((int) (listView.imageWidth * scale),
+                (int) (listView.imageHeight * scale)));
         FrameLayout.LayoutParams parentParams = new FrameLayout.LayoutParams(
                 FrameLayout.LayoutParams.WRAP_CONTENT, FrameLayout.LayoutParams.WRAP_CONTENT);
-        parentParams.topMargin = (int) (scale * view.imageHeight - view.bottomMargin);
-        parentParams.leftMargin = (int) view.bottomMargin;
+        parentParams.topMargin = (int) (scale * listView.imageHeight - listView.bottomMargin);
+        parentParams.leftMargin = (int) listView.bottomMargin;
         parentParams.gravity = Gravity.LEFT;
-        view.headerParent.setLayoutParams(parentParams);
-        view.zoomDisabled = view.pullOffset > 0;
-        if (view.zoomDisabled) {
+        listView.headerParent.setLayoutParams(parentParams);
+        listView.zoomDisabled = listView.pullOffset > 0;
+        if (listView.zoomDisabled) {
             sendEmptyMessageDelayed(0, STEP_DELAY);
         }
     }

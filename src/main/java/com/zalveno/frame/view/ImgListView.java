@@ -108,8 +108,7 @@ public class ImgListView extends ListView {
     @SuppressLint("InflateParams")
     private void initHeaderImage() {
         LayoutInflater inflater = LayoutInflater.from(context);
-        final int sdk = Build.VERSION.SDK_INT;
-        if (sdk >= 14) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.ICE_CREAM_SANDWICH) {
             headerView = inflater.inflate(LayoutRes.top_img_1, null);
         } else {
             headerView = inflater.inflate(LayoutRes.top_img_2, null);
@@ -137,16 +136,16 @@ public class ImgListView extends ListView {
         imageWidth = decodeOptions.outWidth * ratio;
         // The image box is the screen width by 2/7 of the screen height, in integer math: 1920
         // gives 548.
-        FrameLayout.LayoutParams lp1 = new FrameLayout.LayoutParams((int) imageWidth, (int) imageHeight);
-        headerImage.setLayoutParams(lp1);
-        FrameLayout.LayoutParams lp2 = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.WRAP_CONTENT,
+        FrameLayout.LayoutParams imageParams = new FrameLayout.LayoutParams((int) imageWidth, (int) imageHeight);
+        headerImage.setLayoutParams(imageParams);
+        FrameLayout.LayoutParams parentParams = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.WRAP_CONTENT,
                 FrameLayout.LayoutParams.WRAP_CONTENT);
         // headerParent overlaps the image bottom by bottomMargin and is inset the same amount from
         // the left.
-        lp2.topMargin = (int) (imageHeight - bottomMargin);
-        lp2.leftMargin = (int) bottomMargin;
-        lp2.gravity = Gravity.LEFT;
-        headerParent.setLayoutParams(lp2);
+        parentParams.topMargin = (int) (imageHeight - bottomMargin);
+        parentParams.leftMargin = (int) bottomMargin;
+        parentParams.gravity = Gravity.LEFT;
+        headerParent.setLayoutParams(parentParams);
 
         addHeaderView(headerView);
         // Zoom touch handling is active only once the header exists.
@@ -212,25 +211,25 @@ public class ImgListView extends ListView {
                         currentMatrix.set(savedMatrix);
                         // Scale grows by half the pull relative to the image height, e.g. a pull
                         // of 200 on 548 gives about 1.18.
-                        float calculateScale = (pullOffset / 2 + imageHeight) / imageHeight;
+                        float scale = (pullOffset / 2 + imageHeight) / imageHeight;
                         if (pullOffset > 0) {
                             this.pullOffset = pullOffset;
                             // The pivot at the horizontal centre of the top edge makes the image
                             // grow down and outward.
-                            currentMatrix.postScale(calculateScale, calculateScale, imageWidth / 2, 0);
+                            currentMatrix.postScale(scale, scale, imageWidth / 2, 0);
                             headerImage.setImageMatrix(currentMatrix);
-                            FrameLayout.LayoutParams lp1 = new FrameLayout.LayoutParams((int) (imageWidth * calculateScale),
-                                    (int) (imageHeight * calculateScale));
-                            headerImage.setLayoutParams(lp1);
-                            FrameLayout.LayoutParams lp2 = new FrameLayout.LayoutParams
+                            FrameLayout.LayoutParams imageParams = new FrameLayout.LayoutParams((int) (imageWidth * scale),
+                                    (int) (imageHeight * scale));
+                            headerImage.setLayoutParams(imageParams);
+                            FrameLayout.LayoutParams parentParams = new FrameLayout.LayoutParams
                                     (FrameLayout.LayoutParams.WRAP_CONTENT,
                                             FrameLayout.LayoutParams.WRAP_CONTENT);
                             // Keeps headerParent bottomMargin above the bottom of the scaled
                             // image.
-                            lp2.topMargin = (int) (calculateScale * imageHeight - bottomMargin);
-                            lp2.leftMargin = (int) bottomMargin;
-                            lp2.gravity = Gravity.LEFT;
-                            headerParent.setLayoutParams(lp2);
+                            parentParams.topMargin = (int) (scale * imageHeight - bottomMargin);
+                            parentParams.leftMargin = (int) bottomMargin;
+                            parentParams.gravity = Gravity.LEFT;
+                            headerParent.setLayoutParams(parentParams);
                         }
                     }
                     break;

@@ -58,8 +58,8 @@ public class MySwipeRefreshLayout extends SwipeRefreshLayout implements AbsListV
      */
     private boolean loading = false;
 
-    public MySwipeRefreshLayout(Context pContext) {
-        this(pContext, null);
+    public MySwipeRefreshLayout(Context context) {
+        this(context, null);
     }
 
     public MySwipeRefreshLayout(Context context, AttributeSet attrs) {
