@@ -47,10 +47,10 @@ public class LoginActivity extends BaseActivity {
             Toast.makeText(this, "请输入用户名和密码", Toast.LENGTH_SHORT).show();
         } else {
             hideKeyboard();
-            ApiRequest h = new ApiRequest("https://api.service.example:18088/v2/user/login");
-            h.addParam("user_name", getTrimmedText(usernameEdit));
-            h.addParam("password", MD5.md5(getTrimmedText(passwordEdit)));
-            new TokenExpiredHandler().send(this, h, new LoginCallback(this));
+            ApiRequest request = new ApiRequest("https://api.service.example:18088/v2/user/login");
+            request.addParam("user_name", getTrimmedText(usernameEdit));
+            request.addParam("password", MD5.md5(getTrimmedText(passwordEdit)));
+            new TokenExpiredHandler().send(this, request, new LoginCallback(this));
         }
     }
 }

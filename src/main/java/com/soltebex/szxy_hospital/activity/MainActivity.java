@@ -13,7 +13,6 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.bumptech.glide.Glide;
-import com.bumptech.glide.load.Transformation;
 import com.zalveno.frame.utils.ToastUtils;
 import com.tencent.android.tpush.XGPushConfig;
 import com.tencent.android.tpush.XGPushManager;
@@ -86,7 +85,7 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
         navigationView.setNavigationItemSelectedListener(this);
         Glide.with(this)
                 .load(UserPrefs.getAvatar(this))
-                .bitmapTransform(new Transformation[]{new CircleTransform(this)})
+                .bitmapTransform(new CircleTransform(this))
                 .placeholder(R.mipmap.avatar)
                 .error(R.mipmap.avatar)
                 .into(avatarImg);

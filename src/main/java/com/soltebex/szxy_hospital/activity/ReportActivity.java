@@ -29,8 +29,8 @@ public class ReportActivity extends BaseActivity implements AdapterView.OnItemCl
     @Override
     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
         Intent intent = new Intent(this, ReportDetailActivity.class);
-        intent.putExtra("key1", reportNames[position]);
-        intent.putExtra("key2", Constant.URLS[position]);
+        intent.putExtra(Constant.KEY_1, reportNames[position]);
+        intent.putExtra(Constant.KEY_2, Constant.URLS[position]);
         startActivity(intent);
     }
 }

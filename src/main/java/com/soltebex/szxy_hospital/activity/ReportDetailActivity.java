@@ -15,14 +15,14 @@ public class ReportDetailActivity extends BaseActivity {
 
     @Override
     protected void initViews() {
-        String extra1 = getIntent().getStringExtra("key1");
+        String title = getIntent().getStringExtra(Constant.KEY_1);
         String url;
-        if (extra1 == null) {
+        if (title == null) {
             titleView.setText("日报");
             url = Constant.URLS[0];
         } else {
-            titleView.setText(extra1);
-            url = getIntent().getStringExtra("key2");
+            titleView.setText(title);
+            url = getIntent().getStringExtra(Constant.KEY_2);
         }
         WebView webView = (WebView) findViewById(R.id.wv_report);
         LinearLayout errorLayout = (LinearLayout) findViewById(R.id.ll_error);

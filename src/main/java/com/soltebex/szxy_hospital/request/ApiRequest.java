@@ -4,6 +4,7 @@ import com.zalveno.frame.http.BaseRequest;
 import com.zalveno.frame.utils.DesUtils;
 import com.zalveno.frame.utils.JsonUtils;
 import com.soltebex.szxy_hospital.MyApp;
+import com.soltebex.szxy_hospital.model.Constant;
 import com.soltebex.szxy_hospital.util.UserPrefs;
 
 import java.util.HashMap;
@@ -18,19 +19,19 @@ public class ApiRequest extends BaseRequest {
     @Override
     public void initParams() {
         params.put("app_type", "hospital");
-        params.put("hospital", "1053");
+        params.put(Constant.HOSPITAL, Constant.HOSPITAL_ID);
     }
 
     @Override
     public void initTokenRefresh() {
         Map<String, Object> bizMap = new HashMap<>();
-        bizMap.put("hospital", "1053");
-        bizMap.put("token", UserPrefs.getToken(MyApp.getInstance()));
+        bizMap.put(Constant.HOSPITAL, Constant.HOSPITAL_ID);
+        bizMap.put(Constant.TOKEN, UserPrefs.getToken(MyApp.getInstance()));
         setData(DesUtils.encryptWithDefaultKey(JsonUtils.toJson(bizMap)));
         setUrl("https://api.service.example:18088/v2/token/refresh.jsp");
     }
 
     public void addToken() {
-        params.put("token", UserPrefs.getToken(MyApp.getInstance()));
+        params.put(Constant.TOKEN, UserPrefs.getToken(MyApp.getInstance()));
     }
 }

@@ -9,6 +9,7 @@ import com.zalveno.frame.utils.BundleUtils;
 import com.soltebex.szxy_hospital.MyApp;
 import com.soltebex.szxy_hospital.activity.LoginActivity;
 import com.soltebex.szxy_hospital.activity.MainActivity;
+import com.soltebex.szxy_hospital.model.Constant;
 import com.soltebex.szxy_hospital.util.UserPrefs;
 
 public class TokenExpiredHandler extends HttpTask {
@@ -23,10 +24,10 @@ public class TokenExpiredHandler extends HttpTask {
     }
 
     @Override
-    public void onTokenRefreshed(Context context, BaseRequest h, String token) {
+    public void onTokenRefreshed(Context context, BaseRequest request, String token) {
         UserPrefs.saveToken(context, token);
         UserPrefs.saveTime(context);
-        h.addParam("token", token);
+        request.addParam(Constant.TOKEN, token);
     }
 
     @Override
