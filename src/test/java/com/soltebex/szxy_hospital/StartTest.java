@@ -19,7 +19,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** Job 1, and the app's start: MyApp and the manifest's launcher activity, as Android starts them. */
+/** Guide pages and the app's start: MyApp and the manifest's launcher activity, as Android starts them. */
 @RunWith(RobolectricTestRunner.class)
 public class StartTest {
 

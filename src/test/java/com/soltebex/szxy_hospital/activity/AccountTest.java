@@ -26,7 +26,7 @@ import org.robolectric.shadows.ShadowToast;
 import java.util.Arrays;
 import java.util.stream.Collectors;
 
-/** Jobs 4, 5 and 6: logout, password change, token refresh and expiry against the API stand-in. */
+/** Logout, password change, token refresh and expiry against the API stand-in. */
 @RunWith(RobolectricTestRunner.class)
 public class AccountTest {
     @Rule

@@ -20,7 +20,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
-/** Job 2: login against the API stand-in. */
+/** Login against the API stand-in. */
 @RunWith(RobolectricTestRunner.class)
 public class LoginTest {
     @Rule

@@ -31,7 +31,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowToast;
 
-/** Jobs 3, 7, 8 and 9: main screen, reports, push messages, toolbar. */
+/** Main screen, reports, push messages, toolbar. */
 @RunWith(RobolectricTestRunner.class)
 public class ScreenJobsTest {
     @Rule

@@ -13,7 +13,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
 
-/** The avatar of job 3 is cut to a circle: real pixels in NATIVE graphics mode. */
+/** The main screen's avatar is cut to a circle: real pixels in NATIVE graphics mode. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class CircleTransformTest {

@@ -25,7 +25,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** The rules under jobs 2, 5 and 6: HttpTask's branches and the token refresh payload. */
+/** The rules under login, password change and token refresh: HttpTask's branches and the token refresh payload. */
 @RunWith(RobolectricTestRunner.class)
 public class HttpTaskTest {
     private static final String API = "https://api.service.example:18088/v2/";

@@ -28,7 +28,7 @@ import java.util.Collections;
 import java.util.HashMap;
 import java.util.List;
 
-/** Jobs 11 to 16: the library's utilities, called as a caller would. */
+/** The library's utilities, called as a caller would. */
 @RunWith(RobolectricTestRunner.class)
 public class UtilsTest {
     private final Activity context = Robolectric.buildActivity(Activity.class).create().get();

@@ -31,7 +31,7 @@ import org.robolectric.annotation.Config;
 
 import java.time.Duration;
 
-/** Jobs 17 and 18: the library's views and JActivity, built in code as a caller would. */
+/** The library's views and JActivity, built in code as a caller would. */
 @RunWith(RobolectricTestRunner.class)
 public class ViewsTest {
     private final Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
