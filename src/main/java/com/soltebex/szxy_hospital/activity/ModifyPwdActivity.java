@@ -1,7 +1,6 @@
 package com.soltebex.szxy_hospital.activity;
 
 import android.view.View;
-import android.widget.Button;
 
 import com.zalveno.frame.utils.ToastUtils;
 import com.zalveno.frame.utils.StringUtils;
@@ -61,7 +60,7 @@ public class ModifyPwdActivity extends BaseActivity implements View.OnClickListe
         oldPwdEdit = (CleanableEditText) findViewById(R.id.old_pwd);
         newPwdEdit = (CleanableEditText) findViewById(R.id.new_pwd);
         confirmPwdEdit = (CleanableEditText) findViewById(R.id.confirm_new_pwd);
-        ((Button) findViewById(R.id.btn_save)).setOnClickListener(this);
+        findViewById(R.id.btn_save).setOnClickListener(this);
     }
 
     @Override

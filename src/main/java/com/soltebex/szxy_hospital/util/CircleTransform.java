@@ -16,10 +16,10 @@ public class CircleTransform extends BitmapTransformation {
         super(context);
     }
 
-    private static Bitmap cropCircle(BitmapPool pool, Bitmap dst) {
-        if (dst == null) return null;
-        int size = Math.min(dst.getWidth(), dst.getHeight());
-        Bitmap bitmap = Bitmap.createBitmap(dst, (dst.getWidth() - size) / 2, (dst.getHeight() - size) / 2, size, size);
+    private static Bitmap cropCircle(BitmapPool pool, Bitmap source) {
+        if (source == null) return null;
+        int size = Math.min(source.getWidth(), source.getHeight());
+        Bitmap bitmap = Bitmap.createBitmap(source, (source.getWidth() - size) / 2, (source.getHeight() - size) / 2, size, size);
         Bitmap result = pool.get(size, size, Bitmap.Config.ARGB_8888);
         if (result == null) {
             result = Bitmap.createBitmap(size, size, Bitmap.Config.ARGB_8888);

@@ -34,7 +34,7 @@ public class PasswordEditText extends TextInputEditText {
 	private int hideIconRes = IconRes.ic_visibility_off_24dp;
 
 	/**
-	 * ​当前图标是否显示
+	 * 当前图标是否显示
 	 */
 	boolean iconShown;
 
@@ -225,13 +225,11 @@ public class PasswordEditText extends TextInputEditText {
 		if (!iconShown) {
 			handled = super.onTouchEvent(ev);
 		} else {
-			Rect bounds;
-			int x, drawableX;
-			bounds = showDrawable.getBounds();
-			x = (int) ev.getX();
+			Rect bounds = showDrawable.getBounds();
+			int x = (int) ev.getX();
 			// The hit area starts the icon width plus 50px from the edge, e.g. width 1000 and icon
 			// 72 give x >= 878.
-			drawableX = rtlLayout ? (bounds.width() + 50) : (getWidth() - bounds.width() - 50);
+			int drawableX = rtlLayout ? (bounds.width() + 50) : (getWidth() - bounds.width() - 50);
 			switch (ev.getAction()) {
 
 				case MotionEvent.ACTION_DOWN:
